@@ -93,7 +93,7 @@ class GenderFragment : Fragment() {
                     is Resource.Success -> {
                         remoteConfig = it.data
                         Log.d("vm_state", "Success")
-                        Log.d("vm_state", "${remoteConfig.is_app_suspended()}")
+                        Log.d("vm_state", "${remoteConfig.is_app_suspended}")
                         // A native ad is loaded on every Success emission, tagged with this
                         // screen's name.
                         NativeManager(requireActivity() , binding).loadNative(it.data, "genderFragment")

@@ -62,7 +62,7 @@ class NameFragment : Fragment() {
             if (binding.editTextName.text.isEmpty()) {
                 Toast.makeText(requireActivity(),"Please enter your name first.",Toast.LENGTH_SHORT).show()
             }else{
-                mainVM.setName(binding.editTextName.text.toString())
+                mainVM.name = binding.editTextName.text.toString()
                 fetchAdsFullscreen()
 
                 findNavController().safeNavigate(NameFragmentDirections.actionNameFragmentToWelcomeFragment())

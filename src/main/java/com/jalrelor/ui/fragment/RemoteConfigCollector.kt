@@ -18,7 +18,7 @@ class RemoteConfigCollector(val fragment: NameFragment) :FlowCollector<Resource<
                 // arrives.
                 fragment.remoteConfig =  value.data
                 Log.d("vm_state","Success")
-                Log.d("vm_state","${fragment.remoteConfig.is_app_suspended()}")
+                Log.d("vm_state","${fragment.remoteConfig.is_app_suspended}")
                 NativeManager(fragment.requireActivity(), fragment.binding).loadNative(value.data, "nameFragment")
             }
             is Resource.Progress->{Log.d("vm_state","Progress")}

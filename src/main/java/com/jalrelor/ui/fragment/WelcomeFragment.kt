@@ -84,7 +84,7 @@ class WelcomeFragment : Fragment() {
                         remoteConfig = it.data
 
                         Log.d("vm_state", "Success")
-                        Log.d("vm_state", "" + remoteConfig.is_app_suspended())
+                        Log.d("vm_state", "" + remoteConfig.is_app_suspended)
                         binding.apply {
                             NativeManager(requireActivity(), this).loadNative(
                                 it.data,

@@ -42,16 +42,16 @@ class ServiceDialogFragment : BottomSheetDialogFragment(), View.OnClickListener 
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, before the
         // binding is cleared in onDestroyView.
-        mainVM.getServiceLD().observe(viewLifecycleOwner, {
+        mainVM.serviceLD.observe(viewLifecycleOwner, {
             // onClick reads this field, so the buttons are wired only after a service has arrived;
             // a click before that would hit an uninitialized lateinit.
-            this.service = it
+            this.service = it ?: return@observe
             binding.btnConfirm.setOnClickListener(this@ServiceDialogFragment)
             binding.btnExit.setOnClickListener(this@ServiceDialogFragment)
             val spannableString = SpannableStringBuilder()
 
-            if (!TextUtils.isEmpty(service.getDescription())) {
-                val message = service.getDescription()
+            if (!TextUtils.isEmpty(service.description)) {
+                val message = service.description
                 // Safe only because the isEmpty check above guarantees at least one character; an
                 // empty description would make length - 1 negative.
                 val lastChar = message.substring(message.length - 1)
@@ -108,7 +108,7 @@ class ServiceDialogFragment : BottomSheetDialogFragment(), View.OnClickListener 
     override fun onClick(view: View) {
         if (view === binding.btnConfirm) {
             // The store URI uses the service id as the package name.
-            val uri: Uri = Uri.parse("market://details?id=${service.getId()}")
+            val uri: Uri = Uri.parse("market://details?id=${service.id}")
             val goToMarket = Intent(Intent.ACTION_VIEW, uri)
             goToMarket.addFlags(
                 Intent.FLAG_ACTIVITY_NO_HISTORY or
@@ -122,7 +122,7 @@ class ServiceDialogFragment : BottomSheetDialogFragment(), View.OnClickListener 
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=${service.getId()}")
+                        Uri.parse("https://play.google.com/store/apps/details?id=${service.id}")
                     )
                 )
             }

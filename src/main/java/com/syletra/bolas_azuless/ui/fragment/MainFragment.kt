@@ -116,6 +116,9 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
             mainVM.remoteConfigSF.collect { resource ->
                 when (resource) {
                     is Resource.Success -> {
+                        // Once per config: a view rebuilt on return from a post is handed the same config again
+                        if (resource.data.reviewIsEnabled && !(::remoteConfig.isInitialized && remoteConfig === resource.data))
+                            safeNavigate(findNavController(), MainFragmentDirections.actionMainToReview())
                         remoteConfig = resource.data
                         val isFirst = SP.getBoolean("is_rated", false, requireContext())
 

@@ -87,6 +87,7 @@ class PostFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mainVM.postLD.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
             post = it
 
             binding.tvTitle.text = it.title

@@ -47,14 +47,14 @@ class MainVM(private val app: Application) : AndroidViewModel(app) {
 	var name: String = app.getString(R.string.app_name)
 	
 	private val _reviewMLD = MutableLiveData<Review?>()
-	private val _remoteConfigMSF = MutableStateFlow<Resource<RemoteConfig?>>(Resource.idle())
+	private val _remoteConfigMSF = MutableStateFlow<Resource<RemoteConfig>>(Resource.idle())
 	private val _postMLD = MutableLiveData<Post?>()
 	private val _serviceMLD = MutableLiveData<Service?>()
 	private val _inProgressMSF = MutableStateFlow(false)
 	private val _showIntertitialMLD = MutableLiveData<Boolean?>()
 	
 	val reviewLD: LiveData<Review?> get() = _reviewMLD
-	val remoteConfigSF: StateFlow<Resource<RemoteConfig?>> get() = _remoteConfigMSF
+	val remoteConfigSF: StateFlow<Resource<RemoteConfig>> get() = _remoteConfigMSF
 	val postLD: LiveData<Post?> get() = _postMLD
 	val serviceLD: LiveData<Service?> get() = _serviceMLD
 	val inProgressSF: StateFlow<Boolean> = _inProgressMSF.asStateFlow()
@@ -310,7 +310,7 @@ class MainVM(private val app: Application) : AndroidViewModel(app) {
 							// Check if service are correct
 							if (!item.title.isNullOrEmpty() && !item.description.isNullOrEmpty() && !item.id.isNullOrEmpty() && !item.image.isNullOrEmpty() && !item.thumb.isNullOrEmpty()) {
 								// Check if country is in deny list
-								if (!localeCountryIso.isNullOrEmpty() && !item.denyCountry.isNullOrEmpty() && item.denyCountry.contains(localeCountryIso)) {
+								if (!localeCountryIso.isNullOrEmpty() && !item.denyCountry.isNullOrEmpty() && item.denyCountry!!.contains(localeCountryIso)) {
 									// The deny check is a substring match. For example, a
 									// deny_country of "br,us" hides the service for "us", and so
 									// does "usa".
@@ -322,6 +322,8 @@ class MainVM(private val app: Application) : AndroidViewModel(app) {
 						}
 					}
 					
+					onReviewChanged(Review(reviewLink, reviewMessage, reviewPositiveBtn, reviewNegativeBtn, reviewIsEnabled))
+
 					// Assign value to StateFlow after all set up
 					_remoteConfigMSF.value = Resource.success(remoteConfig)
 				}
