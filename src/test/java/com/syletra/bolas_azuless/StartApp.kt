@@ -28,7 +28,7 @@ class StartApp {
     fun start() {
         val activity = AppHarness.launch()
         val seconds = System.getProperty("seconds", "5").toLong()
-        AppHarness.advance(seconds * 1000)
+        run(seconds)
         for (tap in System.getProperty("taps", "").split(',').filter { it.isNotBlank() }) {
             val (name, text) = (tap.split('=', limit = 2) + "").let { it[0] to it[1] }
             val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
@@ -36,22 +36,36 @@ class StartApp {
             val view = root?.findViewById(id) ?: activity.findViewById<View>(id)
             println("> tap $name")
             if (view is EditText) view.setText(text) else view.performClick()
-            AppHarness.waitUntil { true }
-            AppHarness.advance(seconds * 1000)
+            run(seconds)
         }
         println("screen: " + AppHarness.nav(activity).currentDestination?.displayName)
         texts(activity.window.decorView)
-        ShadowDialog.getShownDialogs().filter(Dialog::isShowing).forEach {
+        val dialogs = ShadowDialog.getShownDialogs().filter(Dialog::isShowing).map { it.window!!.decorView }
+        dialogs.forEach {
             println("dialog:")
-            texts(it.window!!.decorView)
+            texts(it)
         }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        // Dialogs are windows of their own, drawn over the screen where they stand, centred
+        for (dialog in dialogs) {
+            canvas.save()
+            canvas.translate((view.width - dialog.width) / 2f, (view.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
         val file = File(System.getProperty("screenshot", "target/screenshot.png")).absoluteFile
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")
+    }
+
+    /** The app's progress dialogs count on threads of their own in real time, so the clock keeps pace with it. */
+    private fun run(seconds: Long) = repeat((seconds * 1000 / 16).toInt()) {
+        AppHarness.advance(16)
+        Thread.sleep(16)
     }
 
     private fun texts(view: View) {
