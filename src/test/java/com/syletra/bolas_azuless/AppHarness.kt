@@ -16,6 +16,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -54,6 +55,16 @@ object AppHarness {
             Thread.sleep(20)
             advance(16)
         }
+    }
+
+    /**
+     * Closes the dialogs a test leaves open. The app's progress dialogs are closed by threads of their own, in
+     * real time; one that closed its dialog in the next test would find that test's main looper in its place.
+     * Call it after each test that launches the app.
+     */
+    fun finish() {
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
+        shadowOf(getMainLooper()).idle()
     }
 
     /** Moves the app's clock on, running what falls due. */

@@ -15,7 +15,10 @@ import org.robolectric.shadows.ShadowLog
 class MainActivityTest {
 
     @After
-    fun reset() = ConfigServer.reset()
+    fun reset() {
+        AppHarness.finish()
+        ConfigServer.reset()
+    }
 
     @Test
     fun startsOnTheStartScreenWithTheServedConfig() {

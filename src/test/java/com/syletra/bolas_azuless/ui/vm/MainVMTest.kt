@@ -28,6 +28,7 @@ class MainVMTest {
 
     @After
     fun reset() {
+        AppHarness.finish()
         ConfigServer.reset()
         telephony?.let { shadowOf(it).setNetworkCountryIso("") }
     }
