@@ -33,27 +33,25 @@ class MainFragmentTest {
 
     @After
     fun cleanUp() {
-        // MainFragment's progress thread runs on after its dialog is done and would dismiss that dialog in the
-        // next test's app: close the dialogs and end the thread (an interrupt stops it)
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        val fragment = MainFragment::class.java.name
-        Thread.getAllStackTraces().keys.filter { t -> t.stackTrace.any { it.className == fragment || it.className.startsWith("$fragment$") } }
-            .forEach { it.interrupt(); it.join(1000) }
+        AppHarness.finish()
         // Shared and SP keep their preferences in statics, which outlive the test's app
         for (c in listOf(Shared::class.java, SP::class.java)) c.getDeclaredField("mPreferences").apply { isAccessible = true }.set(null, null)
         ConfigServer.reset()
     }
 
-    /** Starts the app with this config (review off unless asked) and walks to the main screen. */
+    /** The stand-in's config, review off unless the change turns it on. */
+    private fun config(change: JSONObject.() -> Unit) = AppHarness.config().apply { put("review_enabled", false) }.apply(change)
+
+    /** Starts the app with this config and walks to the main screen. */
     private fun toMain(change: JSONObject.() -> Unit = {}) {
-        AppHarness.serve(AppHarness.config().apply { put("review_enabled", false) }.apply(change))
+        AppHarness.serve(config(change))
         activity = AppHarness.launch()
         AppHarness.toMain(activity)
         AppHarness.advance(500)
     }
 
     /** Serves this config (or the stand-in's error) and taps refresh until the new answer is shown. */
-    private fun refresh(change: JSONObject.() -> Unit) = refresh(AppHarness.config().apply { put("review_enabled", false) }.apply(change).toString())
+    private fun refresh(change: JSONObject.() -> Unit) = refresh(config(change).toString())
 
     private fun refresh(json: String?) {
         if (json != null) ConfigServer.serveConfig(json)
