@@ -133,12 +133,16 @@ public class ImageOverlayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart by the system after its process was killed brings a null intent, so no url:
+        // there is nothing to show, and the service ends.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // Each start marks the overlay visible and builds a fresh view, replacing any shown one.
         overlayState = true;
         url = intent.getStringExtra("url");
         showImage();
-        // With START_STICKY the system may restart the service with a null intent, which
-        // getStringExtra would then be called on.
         return START_STICKY;
     }
 

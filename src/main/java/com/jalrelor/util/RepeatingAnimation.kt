@@ -37,9 +37,10 @@ class RepeatingAnimation {
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
 
-                // Each finished pass resets both value ranges from isBig, flips the flag and
-                // restarts the same set, so the pulse never stops by itself.
+                // Each finished pass flips isBig to the size it left the view at, sets both value
+                // ranges from it and restarts the same set, so the pulse never stops by itself.
                 override fun onAnimationEnd(animation: Animator) {
+                    isBig = !isBig  // Alterna a flag
                     // Alterna entre aumentar e diminuir o tamanho
                     if (isBig) {
                         scaleXAnimator.setFloatValues(1.1f, 1f)
@@ -48,7 +49,6 @@ class RepeatingAnimation {
                         scaleXAnimator.setFloatValues(1f, 1.1f)
                         scaleYAnimator.setFloatValues(1f, 1.1f)
                     }
-                    isBig = !isBig  // Alterna a flag
                     animatorSet.start()  // Repete a animação
                 }
 

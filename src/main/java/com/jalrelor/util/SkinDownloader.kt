@@ -62,23 +62,24 @@ class SkinDownloader(private val activity: Activity) {
             try {
                 val url = URL(download_link)
                 val connection = url.openConnection().apply {
-                    readTimeout = TIMEOUT_CONNECTION
-                    connectTimeout = TIMEOUT_SOCKET
+                    connectTimeout = TIMEOUT_CONNECTION
+                    readTimeout = TIMEOUT_SOCKET
                 }
-                val inputStream = BufferedInputStream(connection.getInputStream(), 1024 * 5)
-                val fos = FileOutputStream("$dirDown$filename")
-                // Only count bytes are written each time because the last read may fill just part
-                // of the 5 KB buffer.
-                val data = ByteArray(1024 * 5)
-                var count: Int
+                // Both streams are closed by use, also when the copy fails.
+                BufferedInputStream(connection.getInputStream(), 1024 * 5).use { inputStream ->
+                    FileOutputStream("$dirDown$filename").use { fos ->
+                        // Only count bytes are written each time because the last read may fill
+                        // just part of the 5 KB buffer.
+                        val data = ByteArray(1024 * 5)
+                        var count: Int
 
-                while ((inputStream.read(data).also { count = it }) != -1) {
-                    fos.write(data, 0, count)
+                        while ((inputStream.read(data).also { count = it }) != -1) {
+                            fos.write(data, 0, count)
+                        }
+
+                        fos.flush()
+                    }
                 }
-
-                fos.flush()
-                fos.close()
-                inputStream.close()
 
                 activity.runOnUiThread {
                     // The toast, gallery refresh and dismissal of the dialog wait 2 seconds after
@@ -90,6 +91,10 @@ class SkinDownloader(private val activity: Activity) {
                     }, 2000)
                 }
             } catch (e: Exception) {
+                activity.runOnUiThread {
+                    Toast.makeText(activity, "Can't download this skin", Toast.LENGTH_SHORT).show()
+                    mProgressDialog.dismiss()
+                }
             }
         }).start()
     }

@@ -15,6 +15,7 @@ import configstub.ConfigServer
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -30,6 +31,9 @@ object AppHarness {
 
     fun serve(config: JSONObject) = ConfigServer.serveConfig(config.toString())
 
+    /** The last launch's controller, to take its activity through the rest of its life. */
+    lateinit var controller: ActivityController<MainActivity>
+
     /** Launches MainActivity and waits until the fetch it starts has ended. */
     fun launch(): MainActivity {
         ConfigServer.start()
@@ -37,7 +41,8 @@ object AppHarness {
         // or idling would chase the animation for ever.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         waitUntil { vm(activity).remoteConfigSF.value.let { it is Resource.Success || it is Resource.Failure } }
         return activity
     }

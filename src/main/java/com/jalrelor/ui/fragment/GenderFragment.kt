@@ -86,8 +86,8 @@ class GenderFragment : Fragment() {
         }
 
         // Collection is suspended while the fragment is below STARTED and resumes when it returns
-        // to that state.
-        lifecycleScope.launchWhenStarted {
+        // to that state; it ends with the view, so a rebuilt view does not add a collector.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainVM.remoteConfigSF.collect {
                 when (it) {
                     is Resource.Success -> {
@@ -177,6 +177,12 @@ class GenderFragment : Fragment() {
 
         t.start()
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The progress dialog goes with the view, so it never outlives its activity's window
+        progressDialog.dismiss()
     }
 
     private fun NavController.safeNavigate(direction: NavDirections) {

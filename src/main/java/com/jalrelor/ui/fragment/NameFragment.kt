@@ -72,8 +72,8 @@ class NameFragment : Fragment() {
         }
 
         // Collection pauses while the fragment is below the started state and resumes when it is
-        // started again.
-        lifecycleScope.launchWhenStarted {
+        // started again; it ends with the view, so a rebuilt view does not add a collector.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainVM.remoteConfigSF.collect(RemoteConfigCollector(this@NameFragment))
         }
 
@@ -116,6 +116,12 @@ class NameFragment : Fragment() {
     }
     private lateinit var progressDialog: ProgressDialog
     private lateinit var handle: Handler
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The progress dialog goes with the view, so it never outlives its activity's window
+        progressDialog.dismiss()
+    }
 
     private fun NavController.safeNavigate(direction: NavDirections) {
         // Navigates only when the current destination defines this action, so a second tap after

@@ -85,8 +85,8 @@ class StartFragment : Fragment() {
 
 
         // Collection pauses below STARTED, so the dialog and native ad are never created while the
-        // fragment is stopped.
-        lifecycleScope.launchWhenStarted {
+        // fragment is stopped, and ends with the view, so a rebuilt view does not add a collector.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
             mainVM.remoteConfigSF.collect {
                 when (it) {
@@ -174,6 +174,12 @@ class StartFragment : Fragment() {
             }
         }
         thread.start()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The progress dialog goes with the view, so it never outlives its activity's window
+        progressDialog.dismiss()
     }
 
     private fun checkCountry(onCountry: (Int) -> Unit) {

@@ -67,8 +67,9 @@ class WelcomeFragment : Fragment() {
             )
         }
 
-        // Collection pauses while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection pauses while the fragment is below STARTED and ends with the view, so a
+        // rebuilt view does not add a collector.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainVM.remoteConfigSF.collect {
                 when (it) {
                     is Resource.Failure -> {
@@ -103,6 +104,12 @@ class WelcomeFragment : Fragment() {
 
     private lateinit var progressDialog: ProgressDialog
     private lateinit var handle: Handler
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The progress dialog goes with the view, so it never outlives its activity's window
+        progressDialog.dismiss()
+    }
 
     private fun showProgress() {
         // Increments run on the thread that creates this handler, which is the main thread here,

@@ -16,6 +16,7 @@ import com.syletra.bolas_azuless.AppHarness.tap
 import com.syletra.bolas_azuless.R
 import com.syletra.bolas_azuless.ui.activity.MainActivity
 import configstub.ConfigServer
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -160,6 +161,37 @@ class OnboardingTest {
         AppHarness.waitUntil { activity.shown(R.id.admobNativeLayout) }
         assertFalse(activity.shown(R.id.native_temp))
         assertTrue(activity.findViewById<View>(R.id.cta).isShown)
+    }
+
+    @Test
+    fun screensLeftBehindStopCollectingTheConfig() {
+        val activity = launch { it.put("review_enabled", false) }
+        val collectors = (AppHarness.vm(activity).remoteConfigSF as MutableStateFlow<*>).subscriptionCount
+        AppHarness.toMain(activity)
+        assertEquals(1, collectors.value)
+        AppHarness.nav(activity).navigate(R.id.action_main_to_posts)
+        advance(100)
+        // Back on each screen, its view rebuilt: only that screen collects
+        for (screen in listOf(R.id.mainFragment, R.id.welcomeFragment, R.id.nameFragment, R.id.genderFragment)) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            advance(100)
+            assertEquals(screen, activity.at())
+            assertEquals(1, collectors.value)
+        }
+    }
+
+    @Test
+    fun progressGoesWithItsActivity() {
+        // As on a rotation, the activity goes while the progress runs
+        for (walk in listOf<MainActivity.() -> Unit>({}, { toName() })) {
+            val activity = launch()
+            activity.walk()
+            val progress = ShadowDialog.getLatestDialog() as ProgressDialog
+            assertTrue(progress.isShowing)
+            AppHarness.controller.pause().stop().destroy()
+            advance(100)
+            assertFalse(progress.isShowing)
+        }
     }
 
     private fun suspended(url: String): Dialog {

@@ -176,7 +176,7 @@ class ReviewDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
                     try {
                         startActivity(rateAppIntent)
                     } catch (e: ActivityNotFoundException) {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(packageName)))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${it.id}")))
                     }
                 }
                 // The sheet closes after the positive button whether or not a review was present.

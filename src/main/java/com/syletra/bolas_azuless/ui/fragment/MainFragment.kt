@@ -112,7 +112,8 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launchWhenStarted {
+        // Tied to the view, so a view rebuilt on return from a post does not add a second collector
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainVM.remoteConfigSF.collect { resource ->
                 when (resource) {
                     is Resource.Success -> {
@@ -223,7 +224,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
         rateBTN.setOnClickListener { view: View? ->
             val handler = Handler(Looper.getMainLooper())
             val runnable = Runnable {
-                SP.setBoolean("is_rated", true, requireContext())
+                SP.setBoolean("is_rated", true, dialog.context)
 
                 dialog.dismiss()
             }
@@ -265,8 +266,11 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
     private fun refresh() {
         adNativeAdapter?.destroy()
         adNativeAdapter = null
-        binding.rvPosts.adapter = postAdapter
-        postAdapter.submitList(null)
+        // No posts adapter yet when no config has arrived
+        if (::postAdapter.isInitialized) {
+            binding.rvPosts.adapter = postAdapter
+            postAdapter.submitList(null)
+        }
         serviceAdapter.submitList(null)
         binding.rvService.visibility = View.GONE
         updateMessageUI(null)
@@ -331,6 +335,10 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
     }
 
         private fun showOfferDialog(clickedPost: Post?, isAdd: Boolean) {
+            // The offer is one of the config's ads: none before a config arrives, or when it lists none
+            if (!::remoteConfig.isInitialized || remoteConfig.adsList.isEmpty()) return
+            // Coins earned from the add button unlock no post
+            if (isAdd) originalPosition = -1
             val dialog = Dialog(requireContext())
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.dialog_not_enough_coins)
@@ -478,6 +486,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
                     handle.sendMessage(handle.obtainMessage())
                     if (progressDialog.progress == progressDialog.max) {
                         progressDialog.dismiss()
+                        break
                     }
                 }
             } catch (e: Exception) {
@@ -495,6 +504,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog.dismiss()
         _binding = null
     }
 
@@ -554,8 +564,10 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
         Shared.setInt(requireContext() , "coins" , calculatedCoins)
         binding.addCoins.coinsText.text = "${calculatedCoins}"
         Log.d("points" , "addPoints")
-        postList.get(originalPosition).isLocked = false;
-        postAdapter.notifyItemChanged(originalPosition)
+        if (originalPosition in postList.indices) {
+            postList.get(originalPosition).isLocked = false;
+            postAdapter.notifyItemChanged(originalPosition)
+        }
     }
 
 }

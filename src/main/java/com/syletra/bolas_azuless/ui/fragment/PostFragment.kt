@@ -97,7 +97,7 @@ class PostFragment : Fragment(), View.OnClickListener {
             if(SP.getInt("current_showing",-1,requireActivity())==it.id){
                 handleOverlay()
             }
-            if (!TextUtils.isEmpty(it.download)) {
+            if (!TextUtils.isEmpty(it.image)) {
                 binding.ivImage.visibility = View.VISIBLE
                 Glide.with(requireContext())
                     .load(it.image)
@@ -425,8 +425,8 @@ class PostFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Ads and loaders are released in onDestroy rather than onDestroyView. They hold no binding
-     * references, and the listeners touch the binding only when callbacks arrive.
+     * Ads and loaders are released in onDestroy; the loaders were already stopped with the view,
+     * since their listeners write into the binding.
      */
     override fun onDestroy() {
         nativeAdHeader?.let {
@@ -467,6 +467,9 @@ class PostFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A stopped loader reports nothing more, so no ad arrives for a binding that is gone
+        nativeAdLoaderHeader?.destroy()
+        nativeAdLoaderFooter?.destroy()
         // The binding is cleared so the destroyed view hierarchy is not kept alive. Any later use
         // of binding throws until onCreateView runs again.
         _binding = null

@@ -49,17 +49,17 @@ class SheetsTest {
     private fun sheet() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         .childFragmentManager.fragments.last().requireView()
 
-    private fun text(id: Int) = sheet().findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = sheet().findViewById<TextView>(id)!!.text.toString()
 
     private fun tap(id: Int) {
-        sheet().findViewById<View>(id).performClick()
+        sheet().findViewById<View>(id)!!.performClick()
         AppHarness.advance(500)
     }
 
     private fun lastStarted(): Intent? = generateSequence { shadowOf(activity.application).nextStartedActivity }.lastOrNull()
 
     private fun openService(title: String) {
-        val rv = activity.findViewById<RecyclerView>(R.id.rv_service)
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_service)!!
         val i = AppHarness.remoteConfig(activity).serviceList.indexOfFirst { it.title == title }
         AppHarness.waitUntil { rv.findViewHolderForAdapterPosition(i) != null }
         rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
@@ -105,7 +105,7 @@ class SheetsTest {
     }
 
     private fun colour(id: Int): Int {
-        val star = sheet().findViewById<ImageButton>(id).drawable
+        val star = sheet().findViewById<ImageButton>(id)!!.drawable
         val bitmap = Bitmap.createBitmap(star.intrinsicWidth, star.intrinsicHeight, Bitmap.Config.ARGB_8888)
         star.setBounds(0, 0, bitmap.width, bitmap.height)
         star.draw(Canvas(bitmap))

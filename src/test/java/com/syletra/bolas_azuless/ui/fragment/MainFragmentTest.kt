@@ -92,8 +92,13 @@ class MainFragmentTest {
     private fun country(iso: String) =
         shadowOf(activity.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso(iso)
 
+    private fun progressThreads() =
+        Thread.getAllStackTraces().filterValues { s -> s.any { it.className.startsWith(MainFragment::class.java.name) } }.keys
+
     @Test
     fun mainScreenThroughTheApp() {
+        // Threads that earlier tests left, counting for a main looper that is gone
+        val earlier = progressThreads()
         toMain { put("review_enabled", true) }
         // Review enabled: the sheet and the rate popup open on arrival
         assertEquals(R.id.reviewDialogFragment, AppHarness.nav(activity).currentDestination?.id)
@@ -126,17 +131,45 @@ class MainFragmentTest {
         AppHarness.advance(15000)
         assertFalse(rate.isShowing)
         assertTrue(SP.getBoolean("is_rated", false, activity))
+
+        // The progress threads of both of the screen's views end once their dialogs have closed
+        AppHarness.waitUntil { (progressThreads() - earlier).isEmpty() }
+    }
+
+    @Test
+    fun refreshAfterAFailedStartShowsThePosts() {
+        ConfigServer.failWith(500)
+        activity = AppHarness.launch()
+        AppHarness.toMain(activity)
+        AppHarness.advance(500)
+        assertEquals(activity.getString(R.string.msg_error_unknown), text(R.id.tv_error))
+        // No config, so no offer to show
+        tap(R.id.add_coins_container)
+        assertEquals(null, dialogWith(R.id.CompleteForCoinsBTN))
+
+        refresh {}
+        assertFalse(shown(R.id.tv_error))
+        assertEquals("300", row("Golden Skin").findViewById<TextView>(R.id.item_coins).text)
     }
 
     @Test
     fun offerPicksTheCountryAdAndCpaUnlocksAfterTenSeconds() {
-        toMain()
+        toMain { put("give_points", 50) }
         country("de")
-        tap(R.id.add_coins_container)
+        click(row("Golden Skin"))
         // No ad for DE: the first one
         assertEquals("Free coins offer", offer().text(R.id.text))
         click(offer().findViewById(R.id.close))
         assertEquals(null, dialogWith(R.id.CompleteForCoinsBTN))
+
+        // Coins from the add button unlock no post, though one was clicked before
+        tap(R.id.add_coins_container)
+        click(offer().findViewById(R.id.CompleteForCoinsBTN))
+        AppHarness.advance(2000)
+        assertEquals("https://config-host.example/files/ad_us.png", shadowOf(activity).nextStartedActivity.dataString)
+        AppHarness.advance(10000)
+        assertEquals("175", text(R.id.coins_text))
+        assertEquals("300", row("Golden Skin").findViewById<TextView>(R.id.item_coins).text)
 
         country("br")
         click(row("Golden Skin"))
@@ -148,7 +181,7 @@ class MainFragmentTest {
         assertFalse(dialog.isShowing)
         assertEquals("https://config-host.example/files/ad_br.png", shadowOf(activity).nextStartedActivity.dataString)
         AppHarness.advance(9900)
-        assertEquals("125", text(R.id.coins_text))
+        assertEquals("175", text(R.id.coins_text))
         AppHarness.advance(100)
         assertEquals("225", text(R.id.coins_text))
         // The clicked post opens now

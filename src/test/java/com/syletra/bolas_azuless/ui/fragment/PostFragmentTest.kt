@@ -1,6 +1,7 @@
 package com.syletra.bolas_azuless.ui.fragment
 
 import android.app.Activity
+import android.app.Service
 import android.os.Environment
 import android.provider.Settings
 import android.view.View
@@ -55,7 +56,7 @@ class PostFragmentTest {
 
     /** Taps the post's row on the main screen and waits for the post screen. */
     private fun open(title: String) {
-        val rv = activity.findViewById<RecyclerView>(R.id.rv_posts)
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_posts)!!
         val i = AppHarness.remoteConfig(activity).postList.indexOfFirst { it.title == title }
         rv.scrollToPosition(i)
         AppHarness.advance(100)
@@ -128,6 +129,15 @@ class PostFragmentTest {
         assertTrue(file.name.matches(Regex("Starter Skin\\d{1,3}\\.png")))
         assertEquals(File("stubs/files/post_starter.png").length(), file.length())
         assertEquals("Save Success to Folder /${file.name}", ShadowToast.getTextOfLatestToast())
+        backBy { tap(R.id.ib_back) }
+
+        // A file the server does not have: the user is told, and the progress closes
+        AppHarness.remoteConfig(activity).postList.first { it.title == "Night Sky Skin" }.download = "https://config-host.example/files/missing.png"
+        open("Night Sky Skin")
+        tap(R.id.download_btn)
+        AppHarness.waitUntil { ShadowToast.getTextOfLatestToast() == "Can't download this skin" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(1, dir.listFiles()!!.size)
     }
 
     @Test
@@ -137,7 +147,7 @@ class PostFragmentTest {
         tap(R.id.download_btn)
         AppHarness.advance(2000)
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.givePermission).performClick()
+        dialog.findViewById<View>(R.id.givePermission)!!.performClick()
         val intent = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.intent.action)
         assertEquals("package:${activity.packageName}", intent.intent.dataString)
@@ -179,5 +189,10 @@ class PostFragmentTest {
         back()
         open("Spinning Wheel")
         assertTrue(shown(R.id.spinnerAction))
+
+        // Restarted by the system after its process was killed, with no intent: it has nothing to show and ends
+        val restarted = Robolectric.buildService(ImageOverlayService::class.java).create().get()
+        assertEquals(Service.START_NOT_STICKY, restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2))
+        assertTrue(shadowOf(restarted).isStoppedBySelf)
     }
 }
