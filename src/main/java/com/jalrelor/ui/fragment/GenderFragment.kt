@@ -17,6 +17,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 
 import com.caltarel.guidekotin.ads.managers.NativeManager
+import com.caltarel.guidekotin.ads.managers.genderFragment
 import com.syletra.bolas_azuless.databinding.FragmentGenderBinding
 import com.syletra.bolas_azuless.model.RemoteConfig
 import com.syletra.bolas_azuless.model.Resource
@@ -96,7 +97,7 @@ class GenderFragment : Fragment() {
                         Log.d("vm_state", "${remoteConfig.is_app_suspended}")
                         // A native ad is loaded on every Success emission, tagged with this
                         // screen's name.
-                        NativeManager(requireActivity() , binding).loadNative(it.data, "genderFragment")
+                        NativeManager(requireActivity() , binding).loadNative(it.data, genderFragment)
 
                     }
                     is Resource.Progress -> {

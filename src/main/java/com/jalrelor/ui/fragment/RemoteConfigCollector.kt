@@ -2,6 +2,7 @@ package com.jalrelor.ui.fragment
 
 import android.util.Log
 import com.caltarel.guidekotin.ads.managers.NativeManager
+import com.caltarel.guidekotin.ads.managers.nameFragment
 import com.syletra.bolas_azuless.model.RemoteConfig
 import com.syletra.bolas_azuless.model.Resource
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +20,7 @@ class RemoteConfigCollector(val fragment: NameFragment) :FlowCollector<Resource<
                 fragment.remoteConfig =  value.data
                 Log.d("vm_state","Success")
                 Log.d("vm_state","${fragment.remoteConfig.is_app_suspended}")
-                NativeManager(fragment.requireActivity(), fragment.binding).loadNative(value.data, "nameFragment")
+                NativeManager(fragment.requireActivity(), fragment.binding).loadNative(value.data, nameFragment)
             }
             is Resource.Progress->{Log.d("vm_state","Progress")}
             is Resource.Failure->{Log.d("vm_state","Failure")}

@@ -32,6 +32,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 
 import com.caltarel.guidekotin.ads.managers.NativeManager
+import com.caltarel.guidekotin.ads.managers.startFragment
 import com.hurry_items.util.MyCountryChecker
 import com.syletra.bolas_azuless.R
 import com.syletra.bolas_azuless.databinding.FragmentStartBinding
@@ -105,7 +106,7 @@ class StartFragment : Fragment() {
 
                         else{
                             NativeManager(requireActivity(), binding)
-                                .loadNative(it.data,"startFragment")
+                                .loadNative(it.data, startFragment)
                         }
 
                     }

@@ -16,6 +16,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.caltarel.guidekotin.ads.managers.NativeManager
+import com.caltarel.guidekotin.ads.managers.welcomeFragment
 import com.syletra.bolas_azuless.databinding.FragmentWelcomeBinding
 import com.syletra.bolas_azuless.model.RemoteConfig
 import com.syletra.bolas_azuless.model.Resource
@@ -89,7 +90,7 @@ class WelcomeFragment : Fragment() {
                         binding.apply {
                             NativeManager(requireActivity(), this).loadNative(
                                 it.data,
-                                "welcomeFragment"
+                                welcomeFragment
                             )
                         }
                     }

@@ -6,7 +6,16 @@ import com.caltarel.guidekotin.ads.networks.AdmobAds
 import com.caltarel.guidekotin.ads.networks.ApplovinAds
 import com.syletra.bolas_azuless.model.RemoteConfig
 
-class NativeManager (activity: Activity, private val bidding: ViewBinding){
+/**
+ * These names pick which binding class the ad loaders cast to; any unlisted name is treated as the
+ * welcome fragment.
+ */
+const val startFragment = "startFragment"
+const val genderFragment = "genderFragment"
+const val nameFragment = "nameFragment"
+const val welcomeFragment = "welcomeFragment"
+
+class NativeManager (activity: Activity, private val binding: ViewBinding){
 
     private val admobAds = AdmobAds(activity)
     private val applovinAds = ApplovinAds(activity)
@@ -18,10 +27,10 @@ class NativeManager (activity: Activity, private val bidding: ViewBinding){
             "admob" -> {
                 // Throws if the selected network's ad unit is null, so the remote config must set
                 // it whenever that network is chosen.
-                admobAds.loadNative(bidding, fragmentName, remoteConfig.ads_admob_native_main!!)
+                admobAds.loadNative(binding, fragmentName, remoteConfig.ads_admob_native_main!!)
             }
             "applovin" -> {
-                applovinAds.loadNative(bidding, fragmentName, remoteConfig.adsAppLovinNativeMain!!)
+                applovinAds.loadNative(binding, fragmentName, remoteConfig.adsAppLovinNativeMain!!)
             }
         }
     }

@@ -18,7 +18,7 @@ class AdmobAds( var activity: Activity) {
 
 
     fun loadNative(
-        bidding: ViewBinding,
+        binding: ViewBinding,
         fragmentName: String,
         adUnit: String
     ) {
@@ -26,17 +26,17 @@ class AdmobAds( var activity: Activity) {
         // The binding must match the fragment name, or the cast throws ClassCastException; unknown
         // names fall through to FragmentWelcomeBinding.
         val admobNativeLayout = when (fragmentName){
-            startFragment -> (bidding as FragmentStartBinding).admobNativeLayout
-            genderFragment -> (bidding as FragmentGenderBinding).admobNativeLayout
-            nameFragment -> (bidding as FragmentNameBinding).admobNativeLayout
-            else -> (bidding as FragmentWelcomeBinding).admobNativeLayout
+            startFragment -> (binding as FragmentStartBinding).admobNativeLayout
+            genderFragment -> (binding as FragmentGenderBinding).admobNativeLayout
+            nameFragment -> (binding as FragmentNameBinding).admobNativeLayout
+            else -> (binding as FragmentWelcomeBinding).admobNativeLayout
         }
 
         val nativeTempLayout = when (fragmentName){
-            startFragment -> (bidding as FragmentStartBinding).nativeTemp
-            genderFragment -> (bidding as FragmentGenderBinding).nativeTemp
-            nameFragment -> (bidding as FragmentNameBinding).nativeTemp
-            else -> (bidding as FragmentWelcomeBinding).nativeTemp
+            startFragment -> (binding as FragmentStartBinding).nativeTemp
+            genderFragment -> (binding as FragmentGenderBinding).nativeTemp
+            nameFragment -> (binding as FragmentNameBinding).nativeTemp
+            else -> (binding as FragmentWelcomeBinding).nativeTemp
         }
 
         // The views are only swapped once an ad arrives; a failed load leaves the placeholder

@@ -29,7 +29,7 @@ class ApplovinAds(
     var nativeAdMAX: MaxAd? = null
 
     fun loadNative(
-        bidding: ViewBinding,
+        binding: ViewBinding,
         fragmentName: String,
         adUnit: String)
     {
@@ -37,17 +37,17 @@ class ApplovinAds(
         // The binding must be the class named by fragmentName, or the cast throws; unknown names
         // are cast as FragmentWelcomeBinding.
         val nativeContainerAdsMAX = when (fragmentName){
-            startFragment -> (bidding as FragmentStartBinding).nativeContainerAds
-            genderFragment -> (bidding as FragmentGenderBinding).nativeContainerAds
-            nameFragment -> (bidding as FragmentNameBinding).nativeContainerAds
-            else -> (bidding as FragmentWelcomeBinding).nativeContainerAds
+            startFragment -> (binding as FragmentStartBinding).nativeContainerAds
+            genderFragment -> (binding as FragmentGenderBinding).nativeContainerAds
+            nameFragment -> (binding as FragmentNameBinding).nativeContainerAds
+            else -> (binding as FragmentWelcomeBinding).nativeContainerAds
         }
 
         val nativeTempLayout = when (fragmentName){
-            startFragment -> (bidding as FragmentStartBinding).nativeTemp
-            genderFragment -> (bidding as FragmentGenderBinding).nativeTemp
-            nameFragment -> (bidding as FragmentNameBinding).nativeTemp
-            else -> (bidding as FragmentWelcomeBinding).nativeTemp
+            startFragment -> (binding as FragmentStartBinding).nativeTemp
+            genderFragment -> (binding as FragmentGenderBinding).nativeTemp
+            nameFragment -> (binding as FragmentNameBinding).nativeTemp
+            else -> (binding as FragmentWelcomeBinding).nativeTemp
         }
 
         val maxNativeAdViewBinder: MaxNativeAdViewBinder =
