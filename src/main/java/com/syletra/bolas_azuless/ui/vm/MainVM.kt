@@ -205,29 +205,29 @@ class MainVM(private val app: Application) : AndroidViewModel(app) {
 					}
 					
 					// Posts
-					val appsArray = response.getJSONArray("posts")
-					for (j in 0 until appsArray.length()) {
-						val app = appsArray[j] as JSONObject
-						val locked = app.getBoolean("isLocked")
-						val points = app.getInt("points")
-						val title = app.getString("title")
-						val note = app.getString("note")
-						val image = app.getString("image")
-						val download = app.getString("download")
-						val online = app.getBoolean("online")
-						val isSpinner = app.getBoolean("is_spinner")
+					val postsArray = response.getJSONArray("posts")
+					for (j in 0 until postsArray.length()) {
+						val postObject = postsArray[j] as JSONObject
+						val locked = postObject.getBoolean("isLocked")
+						val points = postObject.getInt("points")
+						val title = postObject.getString("title")
+						val note = postObject.getString("note")
+						val image = postObject.getString("image")
+						val download = postObject.getString("download")
+						val online = postObject.getBoolean("online")
+						val isSpinner = postObject.getBoolean("is_spinner")
 						// The post id is its index in the posts array, counted before filtering,
 						// so ids can have gaps. For example, with three posts where the middle one
 						// is offline, the kept ids are 0 and 2.
 						val post = Post(j, title, note, image, download, online, isSpinner, false, locked, points)
 						
 						// Paragraph header
-						val headerArray = app.getJSONArray("header_paragraphs")
+						val headerArray = postObject.getJSONArray("header_paragraphs")
 						for (k in 0 until headerArray.length()) {
 							val paragraph = headerArray[k] as JSONObject
 							val paragraphTitle = paragraph.getString("title")
 							val paragraphContent = paragraph.getString("content")
-							val paragraphItem = com.syletra.bolas_azuless.model.Paragraph(paragraphTitle, paragraphContent)
+							val paragraphItem = Paragraph(paragraphTitle, paragraphContent)
 							// Paragraphs with empty content are skipped, while an empty title is
 							// still allowed. The same rule applies to the body and footer lists.
 							if (!paragraphItem.content.isNullOrEmpty()) {
@@ -236,24 +236,24 @@ class MainVM(private val app: Application) : AndroidViewModel(app) {
 						}
 						
 						// Paragraph body
-						val bodyArray = app.getJSONArray("body_paragraphs")
+						val bodyArray = postObject.getJSONArray("body_paragraphs")
 						for (k in 0 until bodyArray.length()) {
 							val paragraph = bodyArray[k] as JSONObject
 							val paragraphTitle = paragraph.getString("title")
 							val paragraphContent = paragraph.getString("content")
-							val paragraphItem = com.syletra.bolas_azuless.model.Paragraph(paragraphTitle, paragraphContent)
+							val paragraphItem = Paragraph(paragraphTitle, paragraphContent)
 							if (!paragraphItem.content.isNullOrEmpty()) {
 								post.addBodyParagraph(paragraphItem)
 							}
 						}
 						
 						// Paragraph footer
-						val footerArray = app.getJSONArray("footer_paragraphs")
+						val footerArray = postObject.getJSONArray("footer_paragraphs")
 						for (k in 0 until footerArray.length()) {
 							val paragraph = footerArray[k] as JSONObject
 							val paragraphTitle = paragraph.getString("title")
 							val paragraphContent = paragraph.getString("content")
-							val paragraphItem = com.syletra.bolas_azuless.model.Paragraph(paragraphTitle, paragraphContent)
+							val paragraphItem = Paragraph(paragraphTitle, paragraphContent)
 							if (!paragraphItem.content.isNullOrEmpty()) {
 								post.addFooterParagraph(paragraphItem)
 							}
