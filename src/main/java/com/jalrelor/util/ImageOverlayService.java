@@ -125,8 +125,8 @@ public class ImageOverlayService extends Service {
             // Scale accumulates across pinches and is clamped to 0.2 to 1.0, so the image can
             // shrink but never grow past its 450 pixel window.
             scaleFactor = Math.max(0.2f, Math.min(scaleFactor, 1.0f));
-            image.setScaleX(1.0f * scaleFactor);
-            image.setScaleY(1.0f * scaleFactor);
+            image.setScaleX(scaleFactor);
+            image.setScaleY(scaleFactor);
             return true;
         }
     }

@@ -161,7 +161,7 @@ class GenderFragment : Fragment() {
                         handle.sendMessage(handle.obtainMessage())
 
                         // finishing the process
-                        if (progressDialog.progress === progressDialog.max) {
+                        if (progressDialog.progress == progressDialog.max) {
 
                             progressDialog.dismiss()
                             break

@@ -72,7 +72,7 @@ class StartFragment : Fragment() {
         RepeatingAnimation().startRepeatingAnimation(binding.startBtn)
 
         // Show the start button after 4 seconds
-        android.os.Handler(Looper.getMainLooper()).postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             // Runs on the main looper because view visibility must be changed on the UI thread;
             // 4000 ms is the delay before the button appears.
             binding.startBtn.visibility = View.VISIBLE

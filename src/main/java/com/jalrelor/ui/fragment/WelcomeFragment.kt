@@ -135,20 +135,20 @@ class WelcomeFragment : Fragment() {
                 // posting one increment, so 100 steps take about 3 seconds.
                 while (progressDialog.progress <= progressDialog.max) {
 
-                    Thread.sleep(30);
-                    handle.sendMessage(handle.obtainMessage());
+                    Thread.sleep(30)
+                    handle.sendMessage(handle.obtainMessage())
                     // This read happens on the worker thread, while increments run later on the
                     // main thread, so the check can lag the visible bar by a step or more.
                     if (progressDialog.progress == progressDialog.max) {
-                        progressDialog.dismiss();
+                        progressDialog.dismiss()
                         break
                     }
 
                 }
             } catch (e: Exception) {
-                e.printStackTrace();
+                e.printStackTrace()
             }
-        }.start();
+        }.start()
     }
 
     private fun NavController.safeNavigate(direction: NavDirections) {

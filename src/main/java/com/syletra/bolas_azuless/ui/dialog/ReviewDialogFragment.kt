@@ -162,8 +162,8 @@ class ReviewDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 review?.let {
                     // The store details page is built from the review's id as the package
                     // parameter.
-                    val packageName = "https://play.google.com/store/apps/details?id=${it.id}"
-                    val uri = Uri.parse(packageName)
+                    val storeUrl = "https://play.google.com/store/apps/details?id=${it.id}"
+                    val uri = Uri.parse(storeUrl)
                     val rateAppIntent = Intent(Intent.ACTION_VIEW, uri)
                     // These flags open the store page in its own document task, and it is not kept
                     // in history once left.

@@ -50,6 +50,7 @@ import com.hurry_items.util.UrlOpener
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.OfferwallListener
+import com.syletra.bolas_azuless.BuildConfig
 import com.syletra.bolas_azuless.R
 import com.syletra.bolas_azuless.databinding.FragmentMainBinding
 import com.syletra.bolas_azuless.exception.JSONException
@@ -282,7 +283,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
 
     internal fun updateMessageUI(alert: Alert?) {
         if (alert?.isEnabled == true && !TextUtils.isEmpty(alert.message)
-                && (alert.maxVersionCode <= 0 || (7 <= alert.maxVersionCode))
+                && (alert.maxVersionCode <= 0 || (BuildConfig.VERSION_CODE <= alert.maxVersionCode))
         ) {
             binding.tvMessage.text = alert.message
             binding.tvMessage.isSelected = true
@@ -363,7 +364,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
             Glide.with(requireActivity())
                 .load(remoteConfig.adsList[pos].image)
                 .thumbnail(0.25f)
-                .into(dialog.findViewById<ImageView>(R.id.image_custom));
+                .into(dialog.findViewById<ImageView>(R.id.image_custom))
 
             val userCoins   = dialog.findViewById<TextView>(R.id.user_coins)
             val title       = dialog.findViewById<TextView>(R.id.text)
@@ -376,7 +377,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
                 completeBTN.visibility = View.VISIBLE
             }
 
-            userCoins.text = Shared.getInt(requireContext(), "coins", remoteConfig.start_points).toString();
+            userCoins.text = Shared.getInt(requireContext(), "coins", remoteConfig.start_points).toString()
             title.text = remoteConfig.adsList[pos].title
             desc.text = remoteConfig.adsList[pos].desc
             buttonText.text = remoteConfig.adsList[pos].button_text
@@ -412,7 +413,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
             MyCountryChecker(requireActivity(), MyCountryChecker.CheckerType.SpeedServer).setOnCheckerListener(
                 object : MyCountryChecker.OnCheckerListener {
                     override fun onCheckerCountry(country: String, userFromGG: Boolean) {
-                        Log.d("tag_custom", "country: $country");
+                        Log.d("tag_custom", "country: $country")
                         remoteConfig.adsList.forEachIndexed { index, myAd ->
                             if (myAd.country == country) {
                                 onCountry(index)
@@ -424,7 +425,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
                     }
 
                     override fun onCheckerError(error: String) {
-                        Log.d("tag_custom", "onCheckerError: $error");
+                        Log.d("tag_custom", "onCheckerError: $error")
                         onCountry(0)
                     }
                 }
@@ -555,7 +556,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
         })
 
         IronSource.setUserId(IronSource.getAdvertiserId(requireContext()))
-        IronSource.init(requireContext(), appKey, { Log.d(TAG, "InitializationListener") }, IronSource.AD_UNIT.OFFERWALL);
+        IronSource.init(requireContext(), appKey, { Log.d(TAG, "InitializationListener") }, IronSource.AD_UNIT.OFFERWALL)
     }
 
     private fun addPoints(credits: Int = remoteConfig.give_points) {
@@ -565,7 +566,7 @@ class MainFragment : Fragment(), View.OnClickListener, PostAdapter.OnItemClickCa
         binding.addCoins.coinsText.text = "${calculatedCoins}"
         Log.d("points" , "addPoints")
         if (originalPosition in postList.indices) {
-            postList.get(originalPosition).isLocked = false;
+            postList[originalPosition].isLocked = false
             postAdapter.notifyItemChanged(originalPosition)
         }
     }

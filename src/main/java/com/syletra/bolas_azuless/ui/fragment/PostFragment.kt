@@ -198,10 +198,6 @@ class PostFragment : Fragment(), View.OnClickListener {
 
         val skinDownloader = SkinDownloader(requireActivity())
         binding.downloadBtn.setOnClickListener{
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({
-
-            }, 3000)
             fetchAdsFullscreen()
             // A missing post, is_spinner flag, download or title makes the !! throw. The catch
             // turns that, along with any save failure, into the same toast.
@@ -224,10 +220,9 @@ class PostFragment : Fragment(), View.OnClickListener {
     private fun handleOverlay(){
         overlayState = true
         post?.is_spinner_showing = true
-        val integer1 = post?.id
         // Storing the id lets the control reappear when this post is opened again. The !! throws
         // if no post has been delivered yet, so this must run after postLD has set post.
-        SP.setInt("current_showing",integer1!!,requireActivity())
+        SP.setInt("current_showing",post!!.id,requireActivity())
         binding.spinnerAction.visibility= View.VISIBLE
         binding.spinnerAction.setOnClickListener{
             val intent = Intent("com.mods.OVERLAY_BUTTON_CLICKED")
